@@ -1,0 +1,31 @@
+package com.zaldator.ars_nouveau_spellbooks.compat;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
+
+import org.confluence.mod.misc.ModAttributes;
+
+public class TerraHurtEvent {
+    @SubscribeEvent
+    public static void hurt(LivingHurtEvent event){
+        if(!(event.getSource().m_7639_() instanceof LivingEntity attacker))
+            return;
+        // Base multiplier, final multiplier and flat bonus start neutral, so only the damage-type
+        // check changes the amount. For example, 10 damage with attribute 1.5 gives (10*1.5+0)*1 =
+        // 15, and an attribute of 0 gives 0.
+        float number = 1f,overNumber = 1f,fixedNumber = 0f;
+        if (ModList.get().isLoaded("ars_nouveau_spellbooks")) {
+            DamageSource source = event.getSource();
+            if (source.m_269415_().f_268677_().equals(new ResourceLocation("ars_nouveau_spellbooks", "ars_nouveau_magic"))) {
+                float damageUp = (float) attacker.m_21133_(ModAttributes.getMagicDamage());
+                number *= damageUp;
+            }
+        }
+        float damage = (event.getAmount()*number+fixedNumber)*overNumber;
+        event.setAmount(damage);
+    }
+}
