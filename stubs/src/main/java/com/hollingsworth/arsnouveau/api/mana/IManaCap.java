@@ -1,0 +1,14 @@
+// Stand-in for Ars Nouveau's IManaCap: an entity's Source pool.
+package com.hollingsworth.arsnouveau.api.mana;
+
+public interface IManaCap {
+    double getCurrentMana();
+
+    int getMaxMana();
+
+    double setMana(double mana);
+
+    double removeMana(double amount);
+
+    double addMana(double amount);
+}

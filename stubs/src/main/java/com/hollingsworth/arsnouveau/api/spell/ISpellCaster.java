@@ -1,0 +1,6 @@
+// Stand-in for Ars Nouveau's ISpellCaster: something that holds a spell.
+package com.hollingsworth.arsnouveau.api.spell;
+
+public interface ISpellCaster {
+    Spell getSpell();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Ars Nouveau's IDyeable: marks a dyeable item.
+package com.hollingsworth.arsnouveau.common.crafting.recipes;
+
+public interface IDyeable {
+}
