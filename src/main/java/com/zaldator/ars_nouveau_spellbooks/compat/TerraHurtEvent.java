@@ -1,6 +1,6 @@
 package com.zaldator.ars_nouveau_spellbooks.compat;
 
-import net.minecraft.resources.ResourceLocation;
+import com.zaldator.ars_nouveau_spellbooks.registry.ANSBDamageTypeRegistry;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -20,7 +20,7 @@ public class TerraHurtEvent {
         float number = 1f,overNumber = 1f,fixedNumber = 0f;
         if (ModList.get().isLoaded("ars_nouveau_spellbooks")) {
             DamageSource source = event.getSource();
-            if (source.m_269415_().f_268677_().equals(new ResourceLocation("ars_nouveau_spellbooks", "ars_nouveau_magic"))) {
+            if (source.m_276093_(ANSBDamageTypeRegistry.ARS_NOUVEAU_MAGIC)) {
                 float damageUp = (float) attacker.m_21133_(ModAttributes.getMagicDamage());
                 number *= damageUp;
             }

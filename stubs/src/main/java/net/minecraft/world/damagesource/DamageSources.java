@@ -33,5 +33,8 @@ public class DamageSources {
         });
     }
 
-    public static DamageSource of(ResourceKey<DamageType> key, Entity direct, Entity attacker) { return new DamageSource(key, type(key), direct, attacker); }
+    public static DamageSource of(ResourceKey<DamageType> key, Entity direct, Entity attacker) {
+        type(key); // an unknown damage type fails here, as in the game
+        return new DamageSource(key, direct, attacker);
+    }
 }
