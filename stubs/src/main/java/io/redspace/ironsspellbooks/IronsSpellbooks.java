@@ -4,9 +4,11 @@ package io.redspace.ironsspellbooks;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.*;
 import io.redspace.ironsspellbooks.entity.spells.SpellProjectile;
+import io.redspace.ironsspellbooks.item.armor.UpgradeUtils;
 import io.redspace.ironsspellbooks.registries.*;
 import java.util.List;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -21,6 +23,7 @@ public class IronsSpellbooks {
                 ItemRegistry.ITEMS, SpellProjectile.ENTITIES, CreativeTabRegistry.TABS)) register.register(bus);
         bus.addListener(AttributeRegistry::addToEntities);
         MinecraftForge.EVENT_BUS.addListener(IronsSpellbooks::onPlayerTick);
+        MinecraftForge.EVENT_BUS.addListener((ItemAttributeModifierEvent e) -> UpgradeUtils.getModifiers(e.getItemStack(), e.getSlotType()).forEach(e::addModifier));
     }
 
     private static void onPlayerTick(TickEvent.PlayerTickEvent event) {

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.helpers.IGuiHelper;
@@ -23,6 +22,7 @@ import mezz.jei.api.registration.IRecipeRegistration;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.fml.ModLoader;
 
 public final class StandInJeiRuntime implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration {
     private final IGuiHelper guiHelper = new IGuiHelper() {};
@@ -31,16 +31,14 @@ public final class StandInJeiRuntime implements IRecipeCategoryRegistration, IRe
     private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
 
-    /** Builds every class annotated @JeiPlugin among the given ones and runs its registrations in JEI's order. */
-    public static StandInJeiRuntime run(List<Class<?>> classes) {
+    /** Builds every @JeiPlugin class the loader found and runs its registrations in JEI's order. */
+    public static StandInJeiRuntime run() {
         List<IModPlugin> plugins = new ArrayList<>();
-        for (Class<?> c : classes) {
-            if (c.isAnnotationPresent(JeiPlugin.class)) {
-                try {
-                    plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("Cannot build JEI plugin " + c.getName(), e);
-                }
+        for (String name : ModLoader.get().getJeiPlugins()) {
+            try {
+                plugins.add((IModPlugin) Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot build JEI plugin " + name, e);
             }
         }
         StandInJeiRuntime jei = new StandInJeiRuntime();

@@ -21,6 +21,7 @@ public class BuildCreativeModeTabContentsEvent extends Event implements Creative
 
     @Override
     public void m_246342_(ItemStack stack) {
-        if (!entries.contains(stack)) entries.put(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
+        if (entries.contains(stack)) throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to a Creative Mode Tab");
+        entries.put(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
     }
 }

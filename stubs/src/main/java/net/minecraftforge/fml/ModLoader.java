@@ -56,6 +56,7 @@ public final class ModLoader {
     private final Map<String, IEventBus> buses = new LinkedHashMap<>();
     private final Map<Class<?>, Mod.EventBusSubscriber.Bus> subscribers = new LinkedHashMap<>();
     private final List<ModConfig> configs = new ArrayList<>();
+    private final List<String> jeiPlugins = new ArrayList<>();
     private String currentMod;
 
     private static final class Subscriber {
@@ -164,6 +165,7 @@ public final class ModLoader {
                     @Override
                     public void visit(String key, Object value) { modClasses.put((String) value, name); }
                 };
+                if (descriptor.equals("Lmezz/jei/api/JeiPlugin;")) jeiPlugins.add(name);
                 if (!descriptor.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) return null;
                 Subscriber s = new Subscriber(name);
                 found.add(s);
@@ -219,4 +221,5 @@ public final class ModLoader {
     public Map<Class<?>, Mod.EventBusSubscriber.Bus> getSubscribers() { return Collections.unmodifiableMap(subscribers); }
     public List<ModConfig> getConfigs() { return Collections.unmodifiableList(configs); }
     public Path getGameDir() { return gameDir; }
+    public List<String> getJeiPlugins() { return Collections.unmodifiableList(jeiPlugins); }
 }

@@ -109,7 +109,7 @@ public abstract class LivingEntity extends Entity {
             if (old != null) old.forEach((a, m) -> { AttributeInstance i = m_21051_(a); if (i != null) i.m_22130_(m); });
             ItemStack stack = getItemBySlot(slot);
             if (stack.m_41619_()) continue;
-            Multimap<Attribute, AttributeModifier> now = ArrayListMultimap.create(stack.m_41720_().getAttributeModifiers(slot, stack));
+            Multimap<Attribute, AttributeModifier> now = ArrayListMultimap.create(stack.getAttributeModifiers(slot));
             now.forEach((a, m) -> { AttributeInstance i = m_21051_(a); if (i != null) i.m_22118_(m); });
             appliedModifiers.put(slot, now);
         }
