@@ -1,11 +1,14 @@
-// Stand-in for Minecraft's PlayerList: the online players, joining, leaving, respawning and changing dimension.
+// Stand-in for Minecraft's PlayerList: the online players, joining (with their saved data), leaving, respawning and changing dimension.
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,6 +18,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, CompoundTag> saved = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -35,11 +39,13 @@ public class PlayerList {
 
     public ServerPlayer join(String name) {
         ServerPlayer player = spawn(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        if (saved.containsKey(player.m_20148_())) player.load(saved.get(player.m_20148_()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
     public void leave(ServerPlayer player) {
+        saved.put(player.m_20148_(), player.saveWithoutId(new CompoundTag()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.m_146870_();
