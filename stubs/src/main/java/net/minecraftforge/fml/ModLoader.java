@@ -7,7 +7,6 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.net.JarURLConnection;
 import java.net.URL;
@@ -52,7 +51,6 @@ public final class ModLoader {
     private final List<String> modIds = new ArrayList<>();
     private final Map<String, String> modClasses = new HashMap<>();
     private final List<Subscriber> found = new ArrayList<>();
-    private final Map<String, Object> mods = new LinkedHashMap<>();
     private final Map<String, IEventBus> buses = new LinkedHashMap<>();
     private final Map<Class<?>, Mod.EventBusSubscriber.Bus> subscribers = new LinkedHashMap<>();
     private final List<ModConfig> configs = new ArrayList<>();
@@ -197,7 +195,7 @@ public final class ModLoader {
         if (className != null) {
             Constructor<?> ctor = Class.forName(className).getDeclaredConstructor();
             ctor.setAccessible(true);
-            mods.put(id, ctor.newInstance());
+            ctor.newInstance();
         }
         for (Subscriber s : found) {
             if (!s.modid.equals(id) || !s.dists.contains(FMLEnvironment.dist)) continue;
@@ -216,10 +214,8 @@ public final class ModLoader {
 
     public String getCurrentMod() { return currentMod; }
     public List<String> getModIds() { return Collections.unmodifiableList(modIds); }
-    public Object getModInstance(String id) { return mods.get(id); }
     public IEventBus getModBus(String id) { return buses.get(id); }
     public Map<Class<?>, Mod.EventBusSubscriber.Bus> getSubscribers() { return Collections.unmodifiableMap(subscribers); }
     public List<ModConfig> getConfigs() { return Collections.unmodifiableList(configs); }
-    public Path getGameDir() { return gameDir; }
     public List<String> getJeiPlugins() { return Collections.unmodifiableList(jeiPlugins); }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -13,5 +12,4 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Attribute> ATTRIBUTES = RegistryManager.get(Registries.ATTRIBUTE);
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = RegistryManager.get(Registries.MOB_EFFECT);
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = RegistryManager.get(Registries.ENTITY_TYPE);
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = RegistryManager.get(Registries.SOUND_EVENT);
 }

@@ -16,10 +16,6 @@ public final class RecipeType<T> {
         return new RecipeType<>(new ResourceLocation(namespace, path), recipeClass);
     }
 
-    public ResourceLocation getUid() {
-        return uid;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RecipeType<?> t && t.uid.equals(uid) && t.recipeClass == recipeClass;

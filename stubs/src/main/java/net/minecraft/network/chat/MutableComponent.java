@@ -55,10 +55,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public String getString() {
         StringBuilder out = new StringBuilder(literal ? key : format(translate(key)));
         siblings.forEach(s -> out.append(s.getString()));

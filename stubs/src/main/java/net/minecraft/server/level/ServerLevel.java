@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's ServerLevel: a server dimension with entity lookup and sent particles.
+// Stand-in for Minecraft's ServerLevel: a server dimension with entity lookup.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -12,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    public final List<SentParticles> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
@@ -28,9 +25,6 @@ public class ServerLevel extends Level {
     }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        sentParticles.add(new SentParticles(type, x, y, z, count));
         return count;
     }
-
-    public record SentParticles(ParticleOptions type, double x, double y, double z, int count) {}
 }

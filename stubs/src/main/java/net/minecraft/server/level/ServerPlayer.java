@@ -14,7 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -46,11 +45,11 @@ public class ServerPlayer extends Player {
         }
         if (event.getUseItem() == Event.Result.DENY) return event.getCancellationResult();
         ItemStack stack = m_21120_(hand);
-        InteractionResult result = stack.m_41720_().useOn(new UseOnContext(this, hand, new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5), pos)));
+        InteractionResult result = stack.m_41720_().useOn(new UseOnContext(this, hand, new BlockHitResult(pos)));
         return result != InteractionResult.PASS ? result : useItem(hand).getResult();
     }
 
     public boolean attack(Entity target, float amount) {
-        return target.m_6469_(DamageSources.of(DamageSources.PLAYER_ATTACK, this, this), amount);
+        return target.m_6469_(DamageSources.of(DamageSources.PLAYER_ATTACK, this), amount);
     }
 }

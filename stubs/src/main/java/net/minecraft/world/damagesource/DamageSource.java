@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: a damage type with the direct and the causing entity.
+// Stand-in for Minecraft's DamageSource: a damage type with the causing entity.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;
@@ -6,15 +6,13 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final ResourceKey<DamageType> key;
-    private final Entity direct, attacker;
+    private final Entity attacker;
 
-    public DamageSource(ResourceKey<DamageType> key, Entity direct, Entity attacker) {
+    public DamageSource(ResourceKey<DamageType> key, Entity attacker) {
         this.key = key;
-        this.direct = direct;
         this.attacker = attacker;
     }
 
     public Entity m_7639_() { return attacker; }
-    public Entity getDirectEntity() { return direct; }
     public boolean m_276093_(ResourceKey<DamageType> key) { return this.key.equals(key); }
 }

@@ -14,7 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSources {
-    public static final ResourceKey<DamageType> GENERIC = key("generic"), PLAYER_ATTACK = key("player_attack"), MOB_ATTACK = key("mob_attack"), MAGIC = key("magic");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack"), MAGIC = key("magic");
     private static final Map<ResourceKey<DamageType>, DamageType> TYPES = new HashMap<>();
 
     private static ResourceKey<DamageType> key(String path) { return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", path)); }
@@ -33,8 +33,8 @@ public class DamageSources {
         });
     }
 
-    public static DamageSource of(ResourceKey<DamageType> key, Entity direct, Entity attacker) {
+    public static DamageSource of(ResourceKey<DamageType> key, Entity attacker) {
         type(key); // an unknown damage type fails here, as in the game
-        return new DamageSource(key, direct, attacker);
+        return new DamageSource(key, attacker);
     }
 }

@@ -24,7 +24,7 @@ public abstract class Entity {
     private double x, y, z;
     private AABB box;
     private Vec3 delta = Vec3.f_82478_;
-    private float yRot, xRot, yHeadRot;
+    private float yRot, xRot;
     private boolean removed, invulnerable, shiftKeyDown;
     private CompoundTag persistentData;
     public int f_19797_;
@@ -63,10 +63,9 @@ public abstract class Entity {
     public void m_20256_(Vec3 delta) { this.delta = delta; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
     public void m_146926_(float xRot) { this.xRot = xRot; }
-    public void m_5616_(float yHeadRot) { this.yHeadRot = yHeadRot; }
+    public void m_5616_(float yHeadRot) {}
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public float getYHeadRot() { return yHeadRot; }
 
     public double m_20280_(Entity other) {
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
@@ -83,7 +82,6 @@ public abstract class Entity {
     }
 
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean isInvulnerable() { return invulnerable; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public Component m_7755_() { return Component.literal(type.toString()); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goal selectors, navigation, a target and no-AI.
+// Stand-in for Minecraft's Mob: a target goal selector, navigation, a target and no-AI.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -8,7 +8,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    public final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation(this);
     private LivingEntity target;
@@ -26,10 +25,8 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
     public PathNavigation m_21573_() { return navigation; }
     public LivingEntity m_5448_() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
 
     @Override
     public void m_8119_() {

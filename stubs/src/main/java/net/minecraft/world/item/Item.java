@@ -24,20 +24,14 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private final Rarity rarity;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.rarity = properties.rarity;
     }
 
     public Item asItem() {
         return this;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public Rarity getRarity() {
@@ -88,11 +82,9 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
         private Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int max) {
-            maxStackSize = max;
             return this;
         }
 

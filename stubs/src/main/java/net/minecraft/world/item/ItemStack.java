@@ -48,10 +48,6 @@ public final class ItemStack {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void shrink(int amount) {
         count -= amount;
     }
@@ -67,10 +63,6 @@ public final class ItemStack {
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
-    }
-
-    public void setTag(CompoundTag tag) {
-        this.tag = tag;
     }
 
     public int getDamageValue() {

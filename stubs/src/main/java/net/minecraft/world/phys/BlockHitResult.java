@@ -7,18 +7,17 @@ public class BlockHitResult extends HitResult {
     private final BlockPos pos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos pos) {
-        this(location, pos, false);
+    public BlockHitResult(BlockPos pos) {
+        this(pos, false);
     }
 
-    private BlockHitResult(Vec3 location, BlockPos pos, boolean miss) {
-        super(location);
+    private BlockHitResult(BlockPos pos, boolean miss) {
         this.pos = pos;
         this.miss = miss;
     }
 
     public static BlockHitResult miss(Vec3 location) {
-        return new BlockHitResult(location, new BlockPos((int) Math.floor(location.f_82479_), (int) Math.floor(location.f_82480_), (int) Math.floor(location.f_82481_)), true);
+        return new BlockHitResult(new BlockPos((int) Math.floor(location.f_82479_), (int) Math.floor(location.f_82480_), (int) Math.floor(location.f_82481_)), true);
     }
 
     public BlockPos getBlockPos() {

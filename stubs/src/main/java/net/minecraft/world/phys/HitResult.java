@@ -1,18 +1,8 @@
-// Stand-in for Minecraft's HitResult: what a ray trace hit, and where.
+// Stand-in for Minecraft's HitResult: what a ray trace hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 location;
-
-    protected HitResult(Vec3 location) {
-        this.location = location;
-    }
-
     public abstract Type m_6662_();
-
-    public Vec3 getLocation() {
-        return location;
-    }
 
     public enum Type { MISS, BLOCK, ENTITY }
 }

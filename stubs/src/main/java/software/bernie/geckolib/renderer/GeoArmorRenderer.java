@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoArmorRenderer: an armor model drawn from a GeoModel, prepared per entity, stack and slot.
+// Stand-in for GeckoLib's GeoArmorRenderer: an armor model drawn from a GeoModel, prepared for the stack it draws.
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.client.model.HumanoidModel;
@@ -12,9 +12,7 @@ import software.bernie.geckolib.model.GeoModel;
 @SuppressWarnings("rawtypes")
 public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel {
     private final GeoModel<T> model;
-    private Entity currentEntity;
     private ItemStack currentStack;
-    private EquipmentSlot currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
         this.model = model;
@@ -25,20 +23,10 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel {
     }
 
     public void prepForRender(Entity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> baseModel) {
-        this.currentEntity = entity;
         this.currentStack = stack;
-        this.currentSlot = slot;
-    }
-
-    public Entity getCurrentEntity() {
-        return currentEntity;
     }
 
     public ItemStack getCurrentStack() {
         return currentStack;
-    }
-
-    public EquipmentSlot getCurrentSlot() {
-        return currentSlot;
     }
 }

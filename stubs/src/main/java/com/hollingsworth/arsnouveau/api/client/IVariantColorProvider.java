@@ -2,7 +2,7 @@
 package com.hollingsworth.arsnouveau.api.client;
 
 public interface IVariantColorProvider<T> {
-    default String getColor(T object) { return "purple"; }
+    String getColor(T object);
 
     void setColor(String color, T object);
 }

@@ -4,11 +4,7 @@ package com.hollingsworth.arsnouveau.api.mana;
 public interface IManaCap {
     double getCurrentMana();
 
-    int getMaxMana();
-
     double setMana(double mana);
 
     double removeMana(double amount);
-
-    double addMana(double amount);
 }

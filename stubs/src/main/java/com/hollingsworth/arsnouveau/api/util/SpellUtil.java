@@ -20,7 +20,7 @@ public class SpellUtil {
             List<LivingEntity> hit = entity.m_9236_().m_6443_(LivingEntity.class, point, e -> e != entity && e.m_6084_());
             if (!hit.isEmpty()) return new EntityHitResult(hit.get(0));
             BlockPos pos = new BlockPos((int) Math.floor(p.f_82479_), (int) Math.floor(p.f_82480_), (int) Math.floor(p.f_82481_));
-            if (entity.m_9236_().getBlock(pos) != null || entity.m_9236_().m_7702_(pos) != null) return new BlockHitResult(p, pos);
+            if (entity.m_9236_().getBlock(pos) != null || entity.m_9236_().m_7702_(pos) != null) return new BlockHitResult(pos);
         }
         return BlockHitResult.miss(eye.m_82520_(dir.f_82479_ * length, dir.f_82480_ * length, dir.f_82481_ * length));
     }

@@ -22,12 +22,8 @@ public class CapabilityRegistry {
 
         public double getCurrentMana() { return mana; }
 
-        public int getMaxMana() { return max; }
-
         public double setMana(double mana) { return this.mana = Math.max(0, Math.min(max, mana)); }
 
         public double removeMana(double amount) { return setMana(mana - amount); }
-
-        public double addMana(double amount) { return setMana(mana + amount); }
     }
 }

@@ -9,16 +9,14 @@ public class DefaultConfig {
     private SpellRarity minRarity = SpellRarity.COMMON;
     private double cooldownSeconds;
     private ResourceLocation school;
-    private boolean allowCrafting = true;
 
     public DefaultConfig setMaxLevel(int v) { maxLevel = v; return this; }
     public DefaultConfig setMinRarity(SpellRarity v) { minRarity = v; return this; }
     public DefaultConfig setCooldownSeconds(double v) { cooldownSeconds = v; return this; }
     public DefaultConfig setSchoolResource(ResourceLocation v) { school = v; return this; }
-    public DefaultConfig setAllowCrafting(boolean v) { allowCrafting = v; return this; }
+    public DefaultConfig setAllowCrafting(boolean v) { return this; }
     public int getMaxLevel() { return maxLevel; }
     public SpellRarity getMinRarity() { return minRarity; }
     public double getCooldownSeconds() { return cooldownSeconds; }
     public ResourceLocation getSchoolResource() { return school; }
-    public boolean isAllowCrafting() { return allowCrafting; }
 }

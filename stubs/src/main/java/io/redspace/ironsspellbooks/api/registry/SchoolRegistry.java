@@ -19,5 +19,5 @@ public class SchoolRegistry {
             ItemTags.create(new ResourceLocation("irons_spellbooks", "holy_focus")), Component.m_237115_("school.irons_spellbooks.holy"), LazyOptional.empty(),
             LazyOptional.empty(), LazyOptional.of(SoundRegistry.HOLY_CAST::get), ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("irons_spellbooks", "holy_magic"))));
 
-    public static SchoolType getSchool(ResourceLocation id) { return java.util.Objects.requireNonNullElseGet(RegistryManager.get(SCHOOL_REGISTRY_KEY).getValue(id), HOLY); }
+    public static SchoolType getSchool(ResourceLocation id) { return RegistryManager.get(SCHOOL_REGISTRY_KEY).getValue(id); }
 }

@@ -34,7 +34,7 @@ public abstract class AbstractSpell {
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource source, MagicData data) {}
     public void playSound(Optional<SoundEvent> sound, Entity entity) {} // the stand-in game has no audio
     public Optional<SoundEvent> getCastFinishSound() { return Optional.ofNullable(getSchoolType().getCastSound().orElse(null)); }
-    public DamageSource getDamageSource(Entity attacker) { return DamageSources.of(getSchoolType().getDamageType(), attacker, attacker); }
+    public DamageSource getDamageSource(Entity attacker) { return DamageSources.of(getSchoolType().getDamageType(), attacker); }
 
     public MutableComponent getDisplayName(Player player) {
         return Component.m_237115_("spell." + getSpellResource().m_135827_() + "." + getSpellResource().m_135815_());

@@ -26,7 +26,7 @@ public class SpellProjectile extends Projectile {
         if (m_9236_().f_46443_ || m_213877_()) return;
         Entity owner = m_19749_();
         m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(0.5), e -> e != owner && e.m_6084_()).stream().findFirst().ifPresent(hit -> {
-            hit.m_6469_(DamageSources.of(damageType, this, owner), damage);
+            hit.m_6469_(DamageSources.of(damageType, owner), damage);
             m_146870_();
         });
     }

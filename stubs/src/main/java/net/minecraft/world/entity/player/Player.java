@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a game profile, messages received, creative mode and worn-armor ticking.
+// Stand-in for Minecraft's Player: a game profile, action-bar messages received, creative mode and worn-armor ticking.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     public final List<Component> actionBarMessages = new ArrayList<>();
-    public final List<Component> chatMessages = new ArrayList<>();
     private boolean creative;
 
     protected Player(Level level, GameProfile profile) {
@@ -31,7 +30,7 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile m_36316_() { return profile; }
     @Override public Component m_7755_() { return Component.literal(profile.getName()); }
-    public void m_5661_(Component message, boolean actionBar) { (actionBar ? actionBarMessages : chatMessages).add(message); }
+    public void m_5661_(Component message, boolean actionBar) { if (actionBar) actionBarMessages.add(message); }
     public boolean m_7500_() { return creative; }
     public void setCreative(boolean creative) { this.creative = creative; }
     public double getBlockReach() { return creative ? 5 : 4.5; }

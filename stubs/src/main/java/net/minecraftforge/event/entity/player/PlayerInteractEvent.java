@@ -19,7 +19,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.pos = pos;
     }
 
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
     public Level getLevel() { return getEntity().m_9236_(); }
     public BlockPos getPos() { return pos; }
@@ -32,7 +31,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) { super(player, hand, pos); }
 
         public Result getUseBlock() { return useBlock; }
-        public void setUseBlock(Result result) { useBlock = result; }
         public Result getUseItem() { return useItem; }
         public void setUseItem(Result result) { useItem = result; }
     }

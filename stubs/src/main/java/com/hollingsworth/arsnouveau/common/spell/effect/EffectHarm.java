@@ -15,6 +15,6 @@ public class EffectHarm extends AbstractEffect {
 
     public void onResolveEntity(Entity target, LivingEntity caster, Spell spell, int index) {
         if (target instanceof LivingEntity)
-            target.m_6469_(DamageSources.of(DamageSources.MAGIC, caster, caster), 5 + 2 * spell.getBuffsAtIndex(index, caster, AugmentAmplify.INSTANCE));
+            target.m_6469_(DamageSources.of(DamageSources.MAGIC, caster), 5 + 2 * spell.getBuffsAtIndex(index, caster, AugmentAmplify.INSTANCE));
     }
 }

@@ -16,10 +16,7 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
     public void m_22118_(AttributeModifier modifier) { modifiers.put(modifier.getId(), modifier); }
     public void m_22120_(UUID id) { modifiers.remove(id); }

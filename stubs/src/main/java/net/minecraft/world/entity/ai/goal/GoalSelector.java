@@ -7,6 +7,5 @@ import java.util.Set;
 public class GoalSelector {
     private final Set<WrappedGoal> goals = new LinkedHashSet<>();
 
-    public void addGoal(int priority, Object goal) { goals.add(new WrappedGoal(priority, goal)); }
     public Set<WrappedGoal> m_148105_() { return goals; }
 }

@@ -21,8 +21,6 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean isDone() { return target == null; }
-
     public void tick() {
         if (target == null) return;
         Vec3 to = target.m_20182_().m_82546_(mob.m_20182_());
