@@ -11,6 +11,7 @@ import io.redspace.ironsspellbooks.util.TooltipsUtils;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -74,11 +75,14 @@ class FamiliarSpellTest {
         respawned.m_6034_(100, 64, 0);
         cast(respawned, BOOKWYRM);
         assertEquals(1.075, respawned.m_21133_(SPELL_POWER.get()), 1e-9);
+        // an autosave keeps the active familiar; after a restart without logout, login clears it
+        players.saveAll();
+        MinecraftServer restarted = new MinecraftServer();
+        ServerPlayer back = restarted.m_6846_().join("Alex");
+        for (int i = 0; i < 20; i++) restarted.tickServer();
+        assertCleared(back, 100, BOOKWYRM);
         players.leave(respawned);
         assertCleared(respawned, 100, BOOKWYRM);
-        ServerPlayer back = players.join("Alex");
-        tick(20);
-        assertCleared(back, 100, BOOKWYRM);
     }
 
     @Test

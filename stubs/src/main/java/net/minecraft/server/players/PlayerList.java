@@ -18,7 +18,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-    private final Map<UUID, CompoundTag> saved = new HashMap<>();
+    // The world's saved player data: it outlives a server that stops without logging its players out.
+    private static final Map<UUID, CompoundTag> SAVED = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -39,14 +40,18 @@ public class PlayerList {
 
     public ServerPlayer join(String name) {
         ServerPlayer player = spawn(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
-        if (saved.containsKey(player.m_20148_())) player.load(saved.get(player.m_20148_()));
+        if (SAVED.containsKey(player.m_20148_())) player.load(SAVED.get(player.m_20148_()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
+    public void saveAll() {
+        for (ServerPlayer p : players) SAVED.put(p.m_20148_(), p.saveWithoutId(new CompoundTag()));
+    }
+
     public void leave(ServerPlayer player) {
-        saved.put(player.m_20148_(), player.saveWithoutId(new CompoundTag()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        SAVED.put(player.m_20148_(), player.saveWithoutId(new CompoundTag()));
         players.remove(player);
         player.m_146870_();
     }
