@@ -12,7 +12,6 @@ import com.zaldator.ars_nouveau_spellbooks.config.ANSBConfig;
 import com.zaldator.ars_nouveau_spellbooks.util.ArsScrollData;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.*;
-import io.redspace.ironsspellbooks.registries.ItemRegistry;
 import java.nio.file.Files;
 import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -53,8 +52,7 @@ class ScrollCastTest {
     }
 
     static ItemStack scroll(RegistryObject<AbstractSpell> bridge, String variant, int level, AbstractSpellPart... parts) {
-        ItemStack s = new ItemStack(ItemRegistry.SCROLL.get());
-        ISpellContainer.createScrollContainer(bridge.get(), level, s);
+        ItemStack s = TestGame.scroll(bridge.get(), level);
         ArsScrollData.write(s, new Spell(parts), variant);
         return s;
     }

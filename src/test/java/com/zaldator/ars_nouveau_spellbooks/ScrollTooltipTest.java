@@ -10,7 +10,6 @@ import com.hollingsworth.arsnouveau.common.spell.method.*;
 import com.zaldator.ars_nouveau_spellbooks.util.ArsScrollData;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.*;
-import io.redspace.ironsspellbooks.registries.ItemRegistry;
 import java.nio.file.*;
 import java.util.List;
 import net.minecraft.network.chat.Component;
@@ -28,11 +27,7 @@ class ScrollTooltipTest {
         TestGame.load(ScrollTooltipTest.class);
     }
 
-    static ItemStack scroll(AbstractSpell spell, int level) {
-        ItemStack s = new ItemStack(ItemRegistry.SCROLL.get());
-        ISpellContainer.createScrollContainer(spell, level, s);
-        return s;
-    }
+    static ItemStack scroll(AbstractSpell spell, int level) { return TestGame.scroll(spell, level); }
 
     static List<String> lines(ItemStack s) {
         return s.getTooltipLines(null, TooltipFlag.NORMAL).stream().skip(1).map(Component::getString).toList();

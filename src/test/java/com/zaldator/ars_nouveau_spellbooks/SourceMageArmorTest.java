@@ -37,8 +37,6 @@ class SourceMageArmorTest {
 
     static ArmorPerkHolder holder(ItemStack stack) { return (ArmorPerkHolder) PerkUtil.getPerkHolder(stack); }
 
-    static void tick(int times) { for (int i = 0; i < times; i++) TestGame.server().tickServer(); }
-
     static double arsPower(Player p) { return p.m_21133_(ANSBAttributeRegistry.SPELL_POWER.get()); }
 
     @Test
@@ -46,16 +44,16 @@ class SourceMageArmorTest {
         ServerPlayer p = TestGame.join("Wearer");
         ItemStack chest = new ItemStack(SOURCE_MAGE_CHESTPLATE.get());
         p.setItemSlot(CHEST, chest);
-        tick(1);
+        TestGame.tick(1);
         assertEquals(1.1, arsPower(p), 1e-9);
         assertEquals(8, p.m_21133_(Attributes.ARMOR));
         holder(chest).setTier(2);
         holder(chest).addPerk(SpellPowerPerk.INSTANCE, 2);
-        tick(1);
+        TestGame.tick(1);
         assertEquals(1.2, p.m_21133_(AttributeRegistry.SPELL_POWER.get()), 1e-9);
         p.setItemSlot(CHEST, ItemStack.f_41583_);
         p.setItemSlot(HEAD, chest);
-        tick(1);
+        TestGame.tick(1);
         assertEquals(List.of(1.0, 1.0, 0.0), List.of(arsPower(p), p.m_21133_(AttributeRegistry.SPELL_POWER.get()), p.m_21133_(Attributes.ARMOR)));
         assertEquals(List.of("Source Mage Chestplate", "Tier 3", "Spell Power (level 3)"),
                 chest.getTooltipLines(p, TooltipFlag.NORMAL).stream().map(Component::getString).toList());
@@ -70,7 +68,7 @@ class SourceMageArmorTest {
         mending.setDamageValue(100);
         p.setItemSlot(HEAD, plain);
         p.setItemSlot(FEET, mending);
-        tick(20);
+        TestGame.tick(20);
         // one repair per tick plus the perk's own tick every 20 ticks
         assertEquals(List.of(100, 79), List.of(plain.getDamageValue(), mending.getDamageValue()));
         ClientLevel level = new ClientLevel();
@@ -134,7 +132,7 @@ class SourceMageArmorTest {
     void arsOrbUpgradeAddsArsSpellPower() {
         ServerPlayer p = TestGame.join("Upgraded");
         p.setItemSlot(CHEST, UpgradeUtils.upgrade(new ItemStack(SOURCE_MAGE_CHESTPLATE.get()), new ItemStack(ARS_NOUVEAU_ORB.get())));
-        tick(1);
+        TestGame.tick(1);
         assertEquals(1.15, arsPower(p), 1e-9);
     }
 }

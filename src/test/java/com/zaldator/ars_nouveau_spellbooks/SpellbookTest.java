@@ -46,8 +46,7 @@ class SpellbookTest {
     }
 
     static ItemStack scroll(RegistryObject<AbstractSpell> bridge, String variant, AbstractSpellPart... parts) {
-        ItemStack s = new ItemStack(ItemRegistry.SCROLL.get());
-        ISpellContainer.createScrollContainer(bridge.get(), 1, s);
+        ItemStack s = TestGame.scroll(bridge.get(), 1);
         if (parts.length > 0) ArsScrollData.write(s, new Spell(parts), variant);
         return s;
     }

@@ -1,7 +1,12 @@
 package com.zaldator.ars_nouveau_spellbooks;
 
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import io.redspace.ironsspellbooks.registries.ItemRegistry;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -30,5 +35,16 @@ public final class TestGame {
 
     public static ServerPlayer join(String name) {
         return server().m_6846_().join(name);
+    }
+
+    public static void tick(int ticks) {
+        while (ticks-- > 0) server().tickServer();
+    }
+
+    /** An ISS scroll holding the spell at the level, as ISS makes one. */
+    public static ItemStack scroll(AbstractSpell spell, int level) {
+        ItemStack scroll = new ItemStack(ItemRegistry.SCROLL.get());
+        ISpellContainer.createScrollContainer(spell, level, scroll);
+        return scroll;
     }
 }

@@ -4,8 +4,6 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 
 import com.zaldator.ars_nouveau_spellbooks.TestGame;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
-import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
-import io.redspace.ironsspellbooks.registries.ItemRegistry;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -36,9 +34,7 @@ final class Play {
     }
 
     static ItemStack scroll(ResourceLocation spell, int level) {
-        ItemStack scroll = new ItemStack(ItemRegistry.SCROLL.get());
-        ISpellContainer.createScrollContainer(SpellRegistry.getSpell(spell), level, scroll);
-        return scroll;
+        return TestGame.scroll(SpellRegistry.getSpell(spell), level);
     }
 
     static void cast(ServerPlayer player, ResourceLocation spell, int level) {
@@ -48,7 +44,7 @@ final class Play {
 
     static void cast(ServerPlayer player, FamiliarKind kind) { cast(player, kind.resource(), 3); }
 
-    static void tick(int ticks) { while (ticks-- > 0) TestGame.server().tickServer(); }
+    static void tick(int ticks) { TestGame.tick(ticks); }
 
     static <T extends Entity> List<T> near(Level level, Class<T> type, double x) {
         return level.m_6443_(type, new AABB(x - 50, 0, -50, x + 50, 300, 50), e -> true);
