@@ -690,9 +690,11 @@ public final class SpellFamiliarEntities {
                 }
             }
             // The fallback spell is used only when no configured id resolved at all, which
-            // includes an empty list. When valid spells are all on cooldown, nothing is cast.
-            if (selected == null && !validConfiguredSpell) {
-                selectedId = new ResourceLocation("irons_spellbooks", "guiding_bolt");
+            // includes an empty list, and like a configured spell only once its ready tick has
+            // passed. When valid spells are all on cooldown, nothing is cast.
+            ResourceLocation fallbackId = new ResourceLocation("irons_spellbooks", "guiding_bolt");
+            if (selected == null && !validConfiguredSpell && tick >= state.spellCooldowns.getOrDefault(fallbackId, 0L)) {
+                selectedId = fallbackId;
                 selected = SpellRegistry.getSpell(selectedId);
             }
             if (selected == null || selectedId == null) {

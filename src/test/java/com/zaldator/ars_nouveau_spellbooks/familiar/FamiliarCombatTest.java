@@ -73,6 +73,9 @@ class FamiliarCombatTest {
         hunter.m_6034_(230, 64, 0);
         tick(1);
         assertTrue(familiar(hunter).m_20270_(hunter) > 25);
+        // the fallback bolt waits like a configured spell: 15 cast ticks + 160 x (2 - 1.075) cooldown after the last
+        assertEquals(0, shots(600, 161));
+        assertEquals(1, shots(600, 1));
         for (ServerPlayer p : new ServerPlayer[] {hunter, ranger, mage}) TestGame.server().m_6846_().leave(p);
     }
 
