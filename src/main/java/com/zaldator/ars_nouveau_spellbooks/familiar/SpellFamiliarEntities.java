@@ -1,5 +1,6 @@
 package com.zaldator.ars_nouveau_spellbooks.familiar;
 
+import com.google.common.collect.MapMaker;
 import com.hollingsworth.arsnouveau.common.entity.EntityDrygmy;
 import com.hollingsworth.arsnouveau.common.entity.familiar.FamiliarBookwyrm;
 import com.hollingsworth.arsnouveau.common.entity.familiar.FamiliarWixie;
@@ -19,7 +20,6 @@ import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -522,9 +522,11 @@ public final class SpellFamiliarEntities {
 
     public static final class SpellFamiliarLogic {
         /**
-         * Cast state is keyed by entity identity and created the first time a familiar ticks.
+         * Cast state is keyed by entity identity and created the first time a familiar ticks. The
+         * map is safe for the client and server threads at once, and holds its entities weakly so
+         * an entry goes with its familiar.
          */
-        private static final Map<Access, CastState> STATES = new IdentityHashMap<>();
+        private static final Map<Access, CastState> STATES = new MapMaker().weakKeys().makeMap();
         private static final double TARGET_RADIUS = 12.0D;
 
         private SpellFamiliarLogic() {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.zaldator.ars_nouveau_spellbooks.TestGame;
 import com.zaldator.ars_nouveau_spellbooks.registry.ANSBEffectRegistry;
 import io.redspace.ironsspellbooks.util.TooltipsUtils;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
@@ -16,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
@@ -55,10 +57,14 @@ class FamiliarSpellTest {
         tick(20);
         assertEquals(1, familiars(level, 0).size());
         assertTrue(p.hasEffect(effect));
+        WeakReference<Mob> ticked = new WeakReference<>(familiar(p));
         tick(5979);
         assertTrue(p.hasEffect(effect));
         tick(1);
         assertCleared(p, 0, STARBUNCLE);
+        // a familiar that ticked and is gone is not kept in memory
+        for (int i = 0; i < 10 && ticked.get() != null; i++) System.gc();
+        assertNull(ticked.get());
     }
 
     @Test
