@@ -148,7 +148,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType)ANSBEntityRegistry.STARBUNCLE.get();
+            return ANSBEntityRegistry.STARBUNCLE.get();
         }
 
         @Override
@@ -212,7 +212,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType) ANSBEntityRegistry.BOOKWYRM.get();
+            return ANSBEntityRegistry.BOOKWYRM.get();
         }
 
         @Override
@@ -275,7 +275,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType)ANSBEntityRegistry.DRYGMY.get();
+            return ANSBEntityRegistry.DRYGMY.get();
         }
 
         @Override
@@ -337,7 +337,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType)ANSBEntityRegistry.WIXIE.get();
+            return ANSBEntityRegistry.WIXIE.get();
         }
 
         @Override
@@ -399,7 +399,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType)ANSBEntityRegistry.WHIRLISPRIG.get();
+            return ANSBEntityRegistry.WHIRLISPRIG.get();
         }
 
         @Override
@@ -461,7 +461,7 @@ public final class SpellFamiliarEntities {
         }
         @Override
         public EntityType<?> m_6095_() {
-            return (EntityType)ANSBEntityRegistry.AMETHYST_GOLEM.get();
+            return ANSBEntityRegistry.AMETHYST_GOLEM.get();
         }
 
         @Override
@@ -581,12 +581,12 @@ public final class SpellFamiliarEntities {
 
             Mob follower = (Mob) familiar;
             follower.m_21557_(false);
-            boolean automatic = (Boolean) familiar.familiarKind().config().automaticSpellcasting.get();
+            boolean automatic = familiar.familiarKind().config().automaticSpellcasting.get();
             state.target = automatic ? findTarget(familiar, owner) : null;
             boolean combat = state.target != null;
             // Combat and non-combat use separate follow and teleport radii from the kind's config.
-            double followRadius = combat ? (Double) familiar.familiarKind().config().combatFollowRadius.get() : (Double) familiar.familiarKind().config().followRadius.get();
-            double teleportRadius = combat ? (Double) familiar.familiarKind().config().combatTeleportRadius.get() : (Double) familiar.familiarKind().config().teleportRadius.get();
+            double followRadius = combat ? familiar.familiarKind().config().combatFollowRadius.get() : familiar.familiarKind().config().followRadius.get();
+            double teleportRadius = combat ? familiar.familiarKind().config().combatTeleportRadius.get() : familiar.familiarKind().config().teleportRadius.get();
             double distance = entity.m_20270_(owner);
 
             // Teleporting drops the target and skips casting for this tick, so the familiar never

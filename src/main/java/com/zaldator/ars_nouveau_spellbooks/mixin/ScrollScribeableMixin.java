@@ -88,13 +88,13 @@ public abstract class ScrollScribeableMixin implements IScribeable {
      * any other spell gives null.
      */
     private static String variantOf(AbstractSpell spell) {
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL.get())) return "normal";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_AMPLIFY.get())) return "amplify";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_FORTUNE.get())) return "fortune";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_AOE.get())) return "aoe";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_EXTEND_TIME.get())) return "extend_time";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_ACCELERATE.get())) return "accelerate";
-        if (sameSpell(spell, (AbstractSpell) ANSBSpellRegistry.SOURCE_SCROLL_SPLIT.get())) return "split";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL.get())) return "normal";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_AMPLIFY.get())) return "amplify";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_FORTUNE.get())) return "fortune";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_AOE.get())) return "aoe";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_EXTEND_TIME.get())) return "extend_time";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_ACCELERATE.get())) return "accelerate";
+        if (sameSpell(spell, ANSBSpellRegistry.SOURCE_SCROLL_SPLIT.get())) return "split";
         return null;
     }
 
