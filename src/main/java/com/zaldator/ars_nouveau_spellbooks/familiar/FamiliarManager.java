@@ -1,7 +1,6 @@
 package com.zaldator.ars_nouveau_spellbooks.familiar;
 
 import com.zaldator.ars_nouveau_spellbooks.ArsNouveauSpellbooks;
-import com.zaldator.ars_nouveau_spellbooks.config.FamiliarConfig;
 import com.zaldator.ars_nouveau_spellbooks.registry.ANSBEffectRegistry;
 import com.zaldator.ars_nouveau_spellbooks.registry.ANSBEntityRegistry;
 
