@@ -41,7 +41,7 @@ public abstract class ScrollScribeableMixin implements IScribeable {
         // Normalization runs before the side check so both sides see the same container shape.
         ArsScrollData.normalizeBridgeContainer(stack);
         ArsNouveauSpellbooks.LOGGER.info("[ANSB_CAST_MARK][SCROLL_USE_{}] hand={} stack={}", level.f_46443_ ? "CLIENT" : "SERVER", hand, ArsScrollData.debugSummary(stack));
-        // Only the f_46443_ side is handled here; the other side always falls through to Scroll's
+        // Only the client side is handled here; the server side always falls through to Scroll's
         // own use logic.
         if (!level.f_46443_) return;
         // Setting a return value at HEAD cancels Scroll's use for Ars scrolls on this side; other
@@ -68,13 +68,13 @@ public abstract class ScrollScribeableMixin implements IScribeable {
             SpellData bridgeData = ISpellContainer.get(scroll).getSpellAtIndex(0);
             variant = variantOf(bridgeData == null ? null : bridgeData.getSpell());
         }
-        if (variant == null && ArsScrollData.isArsScroll(scroll)) variant = ArsScrollData.get(scroll).m_128461_("variant");
+        if (variant == null && ArsScrollData.isArsScroll(scroll)) variant = ArsScrollData.get(scroll).m_128461_(ArsScrollData.VARIANT);
         if (variant == null) return false;
         ISpellCaster caster = CasterUtil.getCaster(held);
         Spell spell = caster.getSpell();
         if (spell == null || spell.isEmpty() || !spell.isValid()) return false;
-        // Only the non-f_46443_ side writes and messages, but both sides return true so they agree
-        // the scribe was accepted.
+        // Only the server side writes and messages, but both sides return true so they agree the
+        // scribe was accepted.
         if (!level.f_46443_) {
             ArsScrollData.write(scroll, spell, variant);
             player.m_5661_(Component.m_237115_("message.ars_nouveau_spellbooks.scroll_rewritten"), true);
