@@ -17,15 +17,15 @@ public class TerraHurtEvent {
         // Base multiplier, final multiplier and flat bonus start neutral, so only the damage-type
         // check changes the amount. For example, 10 damage with attribute 1.5 gives (10*1.5+0)*1 =
         // 15, and an attribute of 0 gives 0.
-        float number = 1f,overNumber = 1f,fixedNumber = 0f;
+        float multiplier = 1f,finalMultiplier = 1f,flatBonus = 0f;
         if (ModList.get().isLoaded("ars_nouveau_spellbooks")) {
             DamageSource source = event.getSource();
             if (source.m_276093_(ANSBDamageTypeRegistry.ARS_NOUVEAU_MAGIC)) {
                 float damageUp = (float) attacker.m_21133_(ModAttributes.getMagicDamage());
-                number *= damageUp;
+                multiplier *= damageUp;
             }
         }
-        float damage = (event.getAmount()*number+fixedNumber)*overNumber;
+        float damage = (event.getAmount()*multiplier+flatBonus)*finalMultiplier;
         event.setAmount(damage);
     }
 }
