@@ -119,10 +119,10 @@ public final class ANSBItemRegistry {
      * example, the archmage book gives 10 slots, +100 max mana and 0.15 × base cooldown reduction.
      * A value of 0, as on the novice book, still attaches a modifier, but it has no effect.
      */
-    private static Item arsSpellBook(int slots, double maxMana, double coolDown) {
+    private static Item arsSpellBook(int slots, double maxMana, double cooldownReduction) {
         return new SpellBook(slots).withSpellbookAttributes(
                 new AttributeContainer(AttributeRegistry.MAX_MANA, maxMana, AttributeModifier.Operation.ADDITION),
-                new AttributeContainer(AttributeRegistry.COOLDOWN_REDUCTION, coolDown,
+                new AttributeContainer(AttributeRegistry.COOLDOWN_REDUCTION, cooldownReduction,
                         AttributeModifier.Operation.MULTIPLY_BASE));
     }
 
