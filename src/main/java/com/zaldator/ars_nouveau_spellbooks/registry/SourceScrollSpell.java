@@ -158,9 +158,9 @@ public final class SourceScrollSpell extends AbstractSpell {
     public static void endTooltip() { TOOLTIP_SCROLL.remove(); }
 
     private ItemStack tooltipScroll(Player player) {
-        ItemStack threadLocal = TOOLTIP_SCROLL.get();
+        ItemStack tooltipStack = TOOLTIP_SCROLL.get();
         // A tooltip stack takes priority over whatever the player is holding.
-        if (ArsScrollData.isArsScroll(threadLocal)) return threadLocal;
+        if (ArsScrollData.isArsScroll(tooltipStack)) return tooltipStack;
         return currentScroll(player);
     }
 
